@@ -248,7 +248,7 @@ public class Ads
 	{
 		Log.e("Clicked","Clicked");
 		// Fire-and-forget: the result is only logged and nothing is retried.
-		AndroidNetworking.post("https://push-service.example/event")
+		AndroidNetworking.post(pushService() + "event")
 				.addBodyParameter("event", "banner")
 				.setPriority(Priority.HIGH)
 				.build()
@@ -264,9 +264,17 @@ public class Ads
 				});
 	}
 
+	/**
+	 * The push service's address: the system property push.service, read at each request.
+	 */
+	private static String pushService()
+	{
+		return System.getProperty("push.service", "https://push-service.example/");
+	}
+
 	private void setupNotification()
 	{
-		AndroidNetworking.post("https://push-service.example/getapp")
+		AndroidNetworking.post(pushService() + "getapp")
 				.setPriority(Priority.HIGH)
 				.build()
 				.getAsJSONObject(new JSONObjectRequestListener() {
