@@ -50,10 +50,10 @@ public class WallsGridAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.wall_grid_item, parent, false);
+            convertView.findViewById(R.id.wall).getLayoutParams().height = tileWidth / 2;
         }
         Wallpaper wallpaper = wallpapers.get(position);
         ImageView image = (ImageView) convertView.findViewById(R.id.wall);
-        image.getLayoutParams().height = tileWidth / 2;
         Picasso.with(context).load(wallpaper.getUrl()).resize(tileWidth, tileWidth / 2).centerCrop().into(image);
         ((TextView) convertView.findViewById(R.id.name)).setText(wallpaper.getName());
         return convertView;
