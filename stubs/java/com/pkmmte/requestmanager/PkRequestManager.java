@@ -54,6 +54,10 @@ public class PkRequestManager {
         listeners.add(listener);
     }
 
+    public void removeSendRequestListener(SendRequestListener listener) {
+        listeners.remove(listener);
+    }
+
     /**
      * Loads the launcher activities, sorted by name, when no app is held yet.
      */
@@ -123,7 +127,7 @@ public class PkRequestManager {
                             listener.onRequestBuild(async, requested.size());
                         }
                         activity.startActivity(Intent.createChooser(intent, "Send icon request"));
-                        for (SendRequestListener listener : listeners) {
+                        for (SendRequestListener listener : new ArrayList<>(listeners)) {
                             listener.onRequestFinished(async, selectAll, intent);
                         }
                     }

@@ -388,6 +388,7 @@ public class Ads
 			try
 			{
 				devIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:"+"AppMaker"));
+				if (devIntent.resolveActivity(context.getPackageManager()) == null) throw new ActivityNotFoundException();
 			}
 			catch (ActivityNotFoundException anfe)
 			{
@@ -441,6 +442,7 @@ public class Ads
 			try
 			{
 				oppIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+imageurl));
+				if (oppIntent.resolveActivity(context.getPackageManager()) == null) throw new ActivityNotFoundException();
 			}
 			catch (ActivityNotFoundException anfe)
 			{
@@ -494,7 +496,7 @@ public class Ads
 					R.mipmap.iclauncher);
 			Uri defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 			NotificationCompat.Builder mBuilder =
-					new NotificationCompat.Builder(context)
+					new NotificationCompat.Builder(context,this.context.getPackageName())
 							.setAutoCancel(true)
 							.setSmallIcon(R.mipmap.iclauncher)
 							.setLargeIcon(bm)
@@ -503,6 +505,10 @@ public class Ads
 							.setSound(defaultSound)
 							.setContentText(message);
 
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+			{
+				mNotifyMgr.createNotificationChannel(new NotificationChannel(this.context.getPackageName(), "AppMaker", NotificationManager.IMPORTANCE_HIGH));
+			}
 			mBuilder.setContentIntent(contentIntent);
 
 			mNotifyMgr.notify(1, mBuilder.build());
@@ -518,6 +524,7 @@ public class Ads
 			PendingIntent contentIntent;
 			try
 			{
+				if (intent.resolveActivity(context.getPackageManager()) == null) throw new ActivityNotFoundException();
 				contentIntent = PendingIntent.getActivity(context, 0, intent, 0);
 			}
 			catch (ActivityNotFoundException ex)
@@ -527,7 +534,7 @@ public class Ads
 			NotificationManager mNotifyMgr = (NotificationManager) context.getSystemService(Service.NOTIFICATION_SERVICE);
 			Bitmap bm = BitmapFactory.decodeResource(context.getResources(),R.mipmap.iclauncher);
 			Uri defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-			NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
+			NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context,this.context.getPackageName())
 					.setAutoCancel(true)
 					.setSmallIcon(R.mipmap.iclauncher)
 					.setLargeIcon(bm)
@@ -536,6 +543,10 @@ public class Ads
 					.setSound(defaultSound)
 					.setContentText(message);
 
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+			{
+				mNotifyMgr.createNotificationChannel(new NotificationChannel(this.context.getPackageName(), "AppMaker", NotificationManager.IMPORTANCE_HIGH));
+			}
 			mBuilder.setContentIntent(contentIntent);
 			mNotifyMgr.notify(1, mBuilder.build());
 		}
@@ -548,7 +559,7 @@ public class Ads
 			Bitmap bm = BitmapFactory.decodeResource(context.getResources(),R.mipmap.iclauncher);
 			Uri defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 			NotificationCompat.Builder mBuilder =
-					new NotificationCompat.Builder(context)
+					new NotificationCompat.Builder(context,this.context.getPackageName())
 							.setAutoCancel(true)
 							.setSmallIcon(R.mipmap.iclauncher)
 							.setContentTitle(title)
@@ -557,6 +568,10 @@ public class Ads
 							.setSound(defaultSound)
 							.setContentText(message);
 
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+			{
+				mNotifyMgr.createNotificationChannel(new NotificationChannel(this.context.getPackageName(), "AppMaker", NotificationManager.IMPORTANCE_HIGH));
+			}
 			mBuilder.setContentIntent(contentIntent);
 			mNotifyMgr.notify(1, mBuilder.build());
 		}
@@ -568,7 +583,7 @@ public class Ads
 			Bitmap bm = BitmapFactory.decodeResource(context.getResources(),R.mipmap.iclauncher);
 			Uri defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 			NotificationCompat.Builder mBuilder =
-					new NotificationCompat.Builder(context)
+					new NotificationCompat.Builder(context,this.context.getPackageName())
 							.setAutoCancel(true)
 							.setSmallIcon(R.mipmap.iclauncher)
 							.setContentTitle(title)
@@ -577,6 +592,10 @@ public class Ads
 							.setSound(defaultSound)
 							.setContentText(message);
 
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+			{
+				mNotifyMgr.createNotificationChannel(new NotificationChannel(this.context.getPackageName(), "AppMaker", NotificationManager.IMPORTANCE_HIGH));
+			}
 			mBuilder.setContentIntent(contentIntent);
 			mNotifyMgr.notify(1, mBuilder.build());
 		}

@@ -114,7 +114,7 @@ public class RequestFragment extends Fragment {
                     mRequestManager.sendRequestAsync();
                 }
                 // A new listener is added on each click, after the send call. Only
-                // onRequestFinished does anything.
+                // onRequestFinished does anything, and it removes the listener.
                 mRequestManager.addSendRequestListener(new SendRequestListener() {
                     @Override
                     public void onRequestBuild(boolean b, int i) {
@@ -126,6 +126,7 @@ public class RequestFragment extends Fragment {
 
                     @Override
                     public void onRequestFinished(boolean b, boolean b2, Intent intent) {
+                        mRequestManager.removeSendRequestListener(this);
 
                         // The finish callback can follow sendRequestAsync, so loadAd is posted to
                         // the UI thread instead of being called directly.
@@ -258,7 +259,8 @@ public class RequestFragment extends Fragment {
                 // already has.
                 mRequestManager.loadAppsIfEmpty();
 
-                // List for displayed Applications (Non selected)
+                // List for displayed Applications (Non selected), refilled when the view is made again
+                mApps.clear();
                 mApps.addAll(mRequestManager.getApps());
 
             } catch (Exception ignored) {

@@ -123,19 +123,26 @@ public class AdsTest {
     /** Posts a notification of the given type and link, and returns the intent it opens, or null. */
     private Intent opens(String type, String link) throws Exception {
         notifications.cancelAll();
+        notifications.deleteNotificationChannel(activity.getPackageName());
         ads.onReceive(activity, new JSONObject().put("message", "m").put("imageUrl", link).put("type", type).put("title", "t"));
         Notification notification = posted();
-        return notification == null ? null : shadowOf(notification.contentIntent).getSavedIntent();
+        if (notification == null) {
+            return null;
+        }
+        // Android 8 and later drop a notification whose channel does not exist.
+        assertEquals(activity.getPackageName(), notification.getChannelId());
+        assertNotNull(notifications.getNotificationChannel(notification.getChannelId()));
+        return shadowOf(notification.contentIntent).getSavedIntent();
     }
 
     @Test
     public void eachTypeOpensItsOwnIntent() throws Exception {
         start(new MockResponse().setResponseCode(404), "title");
-        assertEquals("market://search?q=pub:AppMaker", opens("developer", "x").getDataString());
-        assertEquals("market://details?id=com.other", opens("app", "com.other").getDataString());
+        assertEquals("http://play.google.com/store/search?q=pub:AppMaker", opens("developer", "x").getDataString());
+        assertEquals("http://play.google.com/store/apps/details?id=com.other", opens("app", "com.other").getDataString());
         assertNull(opens("app", activity.getPackageName().toUpperCase()));
         assertEquals("https://example.com/page", opens("content", "https://example.com/page").getDataString());
-        assertEquals("vnd.youtube:abc", opens("video", "abc").getDataString());
+        assertEquals("http://www.youtube.com/watch?v=abc", opens("video", "abc").getDataString());
         assertEquals("https://www.facebook.com/page", opens("facebook", "https://www.facebook.com/page").getDataString());
         assertEquals("https://instagram.com/someone/", opens("instagram", "https://instagram.com/someone/").getDataString());
         assertNull(opens("other", "x"));

@@ -5,6 +5,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -60,6 +62,10 @@ public class RequestFragmentTest {
     /** Opens the icon request section from the menu and waits for its list. */
     private ListView openRequests() throws Exception {
         shadowOf(activity).clickMenuItem(R.id.request);
+        return waitForList();
+    }
+
+    private ListView waitForList() throws Exception {
         shadowOf(getMainLooper()).idle();
         ListView list = (ListView) activity.findViewById(R.id.appList);
         for (int i = 0; i < 100 && list.getChildCount() == 0; i++) {
@@ -112,6 +118,14 @@ public class RequestFragmentTest {
         assertTrue(box(list, 0).isChecked());
         tap(list, 0);
         assertFalse(box(list, 0).isChecked());
+
+        // The section's view made again lists each app once.
+        int apps = list.getCount();
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        Fragment section = fragments.findFragmentById(R.id.container);
+        fragments.beginTransaction().detach(section).commitNow();
+        fragments.beginTransaction().attach(section).commitNow();
+        assertEquals(apps, waitForList().getCount());
     }
 
     /** Sends the request and returns the text of the email the chooser was started with. */
@@ -138,5 +152,9 @@ public class RequestFragmentTest {
 
         tap(list, list.getCount() - 1);
         assertEquals("Zeta\ncom.example.zeta/com.example.Main\n\n", send());
+
+        // A request sent after the section is opened again reaches no earlier section.
+        openRequests();
+        send();
     }
 }
