@@ -55,8 +55,8 @@ public class Ads
 	JSONObject notification = new JSONObject();
 	String bannerImage;
 	String bannerIntentUrl;
-	String bannertype;
-	int temp=1;
+	String bannerType;
+	int showCount=1;
 	Context context;
 	public Ads(Context context)
 	{
@@ -128,22 +128,22 @@ public class Ads
 	}
 
 	/**
-	 * temp starts at 1 and is raised before each show, so the reload runs after the 4th call (temp
-	 * 5) and then after every 5th call (temp 10, 15, ...). showAd needs mAd, which stays null if
-	 * initializeSdks failed before loadAd.
+	 * showCount starts at 1 and is raised before each show, so the reload runs after the 4th call
+	 * (showCount 5) and then after every 5th call (showCount 10, 15, ...). showAd needs mAd, which
+	 * stays null if initializeSdks failed before loadAd.
 	 */
 	public void showAd() {
-		temp++;
+		showCount++;
 		mAd.showLoadedAd();
-		if(temp%5==0)
+		if(showCount%5==0)
 		{
 			loadAd();
 		}
 	}
 
-	public void showBanner(RelativeLayout linearLayout) {
+	public void showBanner(RelativeLayout layout) {
 		SmartAdBanner adContainer = new SmartAdBanner(context);
-		linearLayout.addView(adContainer);
+		layout.addView(adContainer);
 		adContainer.showAd(0, 0,
 				context.getResources().getString(R.string.admob_banner),
 				context.getResources().getString(R.string.fb_banner));
@@ -152,9 +152,9 @@ public class Ads
 	/**
 	 * Differs from showBanner only in the first showAd argument.
 	 */
-	public void showBannerSquare(RelativeLayout linearLayout) {
+	public void showBannerSquare(RelativeLayout layout) {
 		SmartAdBanner adContainer = new SmartAdBanner(context);
-		linearLayout.addView(adContainer);
+		layout.addView(adContainer);
 		adContainer.showAd(3, 0,
 				context.getResources().getString(R.string.admob_banner),
 				context.getResources().getString(R.string.fb_banner));
@@ -213,10 +213,10 @@ public class Ads
 	 * Returns a wrapper that places native ads between the adapter's items. Lists should use this
 	 * wrapper as their adapter.
 	 */
-	public AdmobAdapterWrapper initAdmob(BaseAdapter Adapter)
+	public AdmobAdapterWrapper initAdmob(BaseAdapter adapter)
 	{
 		String ADMOB_AD_UNIT_ID = context.getResources().getString(R.string.admob_list_native);
-		Log.e("Adapter Name",Adapter.getClass().getCanonicalName());
+		Log.e("Adapter Name",adapter.getClass().getCanonicalName());
 		Resources resources = context.getResources();
 		DisplayMetrics metrics = resources.getDisplayMetrics();
 		int adWidth = (int) (resources.getConfiguration().screenWidthDp - ((resources.getDimension(R.dimen.activity_horizontal_margin)) / metrics.density));
@@ -225,8 +225,8 @@ public class Ads
 			Log.e("Adwidth", ">340. setting to 340");
 		}
 		final AdmobAdapterWrapper mAdmobAdapterWrapper = new AdmobAdapterWrapper(context, ADMOB_AD_UNIT_ID);
-		mAdmobAdapterWrapper.setAdapter(Adapter);
-		Log.e("launchers size in ADS",String.valueOf(Adapter.getCount()));
+		mAdmobAdapterWrapper.setAdapter(adapter);
+		Log.e("launchers size in ADS",String.valueOf(adapter.getCount()));
 		// At most 3 ads, the first at index 2 and 5 items between ads.
 		mAdmobAdapterWrapper.setLimitOfAds(3);
 		mAdmobAdapterWrapper.setNoOfDataBetweenAds(5);
@@ -288,7 +288,7 @@ public class Ads
 						try {
 							JSONObject banner = notification.getJSONObject("banner");
 							bannerImage = banner.getString("banner");
-							bannertype = banner.getString("type");
+							bannerType = banner.getString("type");
 							bannerIntentUrl = banner.getString("package");
 							Log.e("BannerUrl",bannerImage);
 						} catch (JSONException e) {
@@ -324,7 +324,7 @@ public class Ads
 
 	public String getBannerType()
 	{
-		return bannertype != null ? bannertype : "";
+		return bannerType != null ? bannerType : "";
 	}
 
 	public String getBannerIntentUrl()
@@ -351,16 +351,16 @@ public class Ads
 
 
 	// Shows a notification built from the given JSON payload
-	public void onReceive(Context mContext, JSONObject bundle)
+	public void onReceive(Context mContext, JSONObject payload)
 	{
-		if (bundle != null)
+		if (payload != null)
 		{
-			Log.e("Bundle",String.valueOf(bundle));
+			Log.e("Bundle",String.valueOf(payload));
 			try
 			{
 				// All four keys are required. A missing key throws JSONException, and nothing is
 				// shown.
-				sendNotification(mContext,bundle.getString("message"),bundle.getString("imageUrl"),bundle.getString("type"),bundle.getString("title"));
+				sendNotification(mContext,payload.getString("message"),payload.getString("imageUrl"),payload.getString("type"),payload.getString("title"));
 			} catch (NullPointerException e)
 			{
 				Log.e("EI",e.getLocalizedMessage());
@@ -485,9 +485,7 @@ public class Ads
 		else if(type.contains("content"))
 		{
 			Log.e("HERE","IN Content");
-			Uri code;
-			code = Uri.parse(imageurl);
-			Intent codeIntent = new Intent(Intent.ACTION_VIEW, code);
+			Intent codeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(imageurl));
 			codeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
 			NotificationManager mNotifyMgr = (NotificationManager) context.getSystemService(Service.NOTIFICATION_SERVICE);
