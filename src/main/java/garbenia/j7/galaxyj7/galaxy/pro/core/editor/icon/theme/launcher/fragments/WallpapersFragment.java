@@ -50,7 +50,7 @@ public class WallpapersFragment extends Fragment {
      * Each entry becomes one Wallpaper, in this order in the grid. Its index gives the name: the
      * 40 entries become "Wallpaper 0" to "Wallpaper 39".
      */
-    public static String[] temp={"http://www.samsung-wallpapers.com/uploads/allimg/150704/1-150F4233346.jpg",
+    public static String[] wallpaperUrls={"http://www.samsung-wallpapers.com/uploads/allimg/150704/1-150F4233346.jpg",
             "http://www.samsung-wallpapers.com/uploads/allimg/150710/1-150G0001120.jpg",
             "http://www.samsung-wallpapers.com/uploads/allimg/150621/1-150621204F6.jpg",
             "http://i1.wp.com/cdn.thedroidreview.com/wp-content/uploads/2015/04/Water-Wallpaper.jpg",
@@ -104,9 +104,9 @@ public class WallpapersFragment extends Fragment {
         // The list is rebuilt on every onCreateView, so recreating the view does not duplicate
         // entries.
         wallpapers = new ArrayList<Wallpaper>();
-        for(int i = 0; i<temp.length; i++)
+        for(int i = 0; i<wallpaperUrls.length; i++)
         {
-            wallpapers.add(new Wallpaper("Wallpaper "+i, temp[i]));
+            wallpapers.add(new Wallpaper("Wallpaper "+i, wallpaperUrls[i]));
             Log.e("VALUE: ", Integer.toString(i));
         }
         root = (ViewGroup) inflater.inflate(R.layout.section_wallpapers, container, false);

@@ -66,7 +66,7 @@ public class MainActivityTest {
 
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(DetailedWallpaperActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(WallpapersFragment.temp[1], started.getStringExtra(WallpapersFragment.WALL));
+        assertEquals(WallpapersFragment.wallpaperUrls[1], started.getStringExtra(WallpapersFragment.WALL));
     }
 
     @Test
