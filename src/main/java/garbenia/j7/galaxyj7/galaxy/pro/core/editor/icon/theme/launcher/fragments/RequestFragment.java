@@ -52,7 +52,7 @@ public class RequestFragment extends Fragment {
     public RequestFragment() {
         // Keep empty!
     }
-    AdmobAdapterWrapper admobExpressAdapterWrapper;
+    AdmobAdapterWrapper admobAdapterWrapper;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -82,7 +82,7 @@ public class RequestFragment extends Fragment {
                 // The ListView's adapter is the ad wrapper, not mAdapter, so the click position is
                 // first passed through originalPos with that same wrapper, and only the result
                 // indexes mApps.
-                position = MainActivity.ads.originalPos(admobExpressAdapterWrapper, position);
+                position = MainActivity.ads.originalPos(admobAdapterWrapper, position);
                 AppInfo info = mApps.get(position);
                 // Toggling lets one tap both select and deselect. The checkbox is redrawn from
                 // isSelected only in getView, so the notify below is what updates it.
@@ -275,8 +275,8 @@ public class RequestFragment extends Fragment {
             mAdapter = new ListAdapter(mApps);
             // The wrapper must exist before any click, because the click handler maps positions
             // through it. It is created here, before the list is made visible.
-            admobExpressAdapterWrapper = MainActivity.ads.initAdmob(mAdapter);
-            mList.setAdapter(admobExpressAdapterWrapper);
+            admobAdapterWrapper = MainActivity.ads.initAdmob(mAdapter);
+            mList.setAdapter(admobAdapterWrapper);
             // Notifications go to mAdapter, the inner adapter that the wrapper wraps.
             if (mAdapter != null) mAdapter.notifyDataSetChanged();
             // The list was hidden in onCreateView and appears only now, after mApps is filled and

@@ -133,8 +133,8 @@ public class WallpapersFragment extends Fragment {
         final WallsGridAdapter adapter = new WallsGridAdapter(getActivity(), wallpapers, numColumns);
         // The grid shows the ad wrapper. Click positions are therefore mapped back through this
         // same wrapper before they index wallpapers.
-        final AdmobAdapterWrapper admobExpressAdapterWrapper = MainActivity.ads.initAdmob(adapter);
-        gridView.setAdapter(admobExpressAdapterWrapper);
+        final AdmobAdapterWrapper admobAdapterWrapper = MainActivity.ads.initAdmob(adapter);
+        gridView.setAdapter(admobAdapterWrapper);
         // The list is built synchronously from the fixed array, so the progress bar can be hidden
         // at once.
         if (bar != null) bar.setVisibility(View.GONE);
@@ -145,7 +145,7 @@ public class WallpapersFragment extends Fragment {
                                                 // exception is caught and the click does nothing: no
                                                 // activity starts and no ad loads.
                                                 try {
-                                                    position = MainActivity.ads.originalPos(admobExpressAdapterWrapper, position);
+                                                    position = MainActivity.ads.originalPos(admobAdapterWrapper, position);
                                                     String url = wallpapers.get(position).getUrl();
                                                     // Only the URL is sent, under WALL. NAME is not used
                                                     // here.
